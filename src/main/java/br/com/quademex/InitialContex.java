@@ -121,7 +121,7 @@ public class InitialContex extends br.com.quademex.interfaces.Contex implements 
 	public File getPropertiesFile() {
 		File file = null;
 		try {
-			file = new File("C:\\Users\\cmendes\\workspace\\VendaExterna\\WebContent\\WEB-INF\\configuration.properties");
+			file = new File("configuration.properties");
 			// A missing file is only printed and the File is still returned, so the later
 			// FileInputStream throws FileNotFoundException.
 			if( !file.exists() ){
