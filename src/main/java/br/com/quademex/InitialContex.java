@@ -170,20 +170,19 @@ public class InitialContex extends br.com.quademex.interfaces.Contex implements 
 
 	@Override
 	public void loadAnnotedClass() {
-		// Runs once per instance. The list is assigned before scanning, so an early return leaves
-		// it empty for good.
+		// Runs once per instance.
 		if( this.getListAnnotedClass() != null ){
 			return;
 		}
 		this.setListAnnotedClass( new ArrayList<Class>() );
 		String pacote = this.getMapProperties().get("etex.package.persistent") != null? this.getMapProperties().get("etex.package.persistent") : null;
-		// A missing package property is only printed, and the method returns with an empty list.
+		// A missing package property aborts construction with an Error, as an empty result does.
 		if( pacote == null ){
 			try {
 				throw new NoPropertiesConfiguration("no faund property \"etex.package.persistent\" in the file configuration.properties");
 			} catch (NoPropertiesConfiguration e) {
 				e.printStackTrace();
-				return;
+				throw new Error(e);
 			}
 		}
 		for( String strClasse : this.getAppClass() ){

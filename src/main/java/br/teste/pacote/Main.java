@@ -20,9 +20,16 @@ class Main {
 		cliente.setIdade(24l);
 		
 		session.beginTransaction();
-		
-		session.saveOrUpdate( cliente );
-		
-		session.getTransaction().commit();
+		try {
+			
+			session.saveOrUpdate( cliente );
+			
+			session.getTransaction().commit();
+		} catch (RuntimeException e) {
+			session.getTransaction().rollback();
+			throw e;
+		} finally {
+			session.close();
+		}
 	}
 }

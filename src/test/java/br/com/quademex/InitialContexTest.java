@@ -37,9 +37,9 @@ public class InitialContexTest {
 	}
 
 	@Test
-	public void semArquivoOuSemEntidadesNaoListaClasses() throws Exception {
+	public void semArquivoOuSemEntidadesTerminaComErro() throws Exception {
 		File diretorio = Files.createTempDirectory( "sem-configuracao" ).toFile();
-		String saida = executar( diretorio, "br.com.quademex.InitialContex", 0 );
+		String saida = executar( diretorio, "br.com.quademex.InitialContex", 1 );
 		assertTrue( saida, saida.contains( "no exists file \"configuration.properties\"" ) );
 		assertTrue( saida, saida.contains( "no faund property \"etex.package.persistent\"" ) );
 		assertFalse( saida, saida.contains( "class br.teste.pacote.Cliente" ) );
