@@ -175,7 +175,7 @@ public class InitialContex extends br.com.quademex.interfaces.Contex implements 
 			return;
 		}
 		this.setListAnnotedClass( new ArrayList<Class>() );
-		String pacote = this.getMapProperties().get("etex.package.persistent") != null? this.getMapProperties().get("etex.package.persistent") : null;
+		String pacote = this.getMapProperties().get("etex.package.persistent");
 		// A missing package property aborts construction with an Error, as an empty result does.
 		if( pacote == null ){
 			try {
